@@ -53,6 +53,7 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
     public static final String LISENCE_KEY = "com.android.module.iap.lisence_key";
     public static final String MERCHART_ID = "com.android.module.iap.merchart_id";
     public static final String PRODUCT_ID = "com.android.module.iap.product_id";
+    public static final String CROSS_URL = "com.android.module.cross.url";
 
     //Layout type show
     public static final String TYPE_BANNER = "banner";
@@ -95,6 +96,8 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
         if (isFirst)
             setContentView(R.layout.layout_loading);
         initAdxConfigFromFile();
+        mBillingProcessor = new BillingProcessor(this, MyCache.getStringMetadata(this, LISENCE_KEY),
+                MyCache.getStringMetadata(this, MERCHART_ID), this);
     }
 
     /**
@@ -540,7 +543,8 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
                         adxEvent.event(adx);
                 }
             });
-        }
+        } else
+            showOrLoadAdx(context, screen, totalAdShow, null, isShowLoaded, adxEvent);
 
     }
 

@@ -203,7 +203,7 @@ public class AppNext {
 
             adBanner = new BannerView(context);
 
-            adBanner.setPlacementId("YOUR_PLACEMENT_ID"); // here you have to place your placement id
+            adBanner.setPlacementId(adx.getId());
 
             adBanner.setBannerSize(BannerSize.BANNER);//banner size
 
@@ -241,7 +241,7 @@ public class AppNext {
 
             adBanner = new BannerView(context);
 
-            adBanner.setPlacementId("YOUR_PLACEMENT_ID"); // here you have to place your placement id
+            adBanner.setPlacementId(adx.getId());
 
             adBanner.setBannerSize(BannerSize.BANNER);//banner size
 
@@ -303,7 +303,7 @@ public class AppNext {
         interstitial.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
-                adx.setEvent(Adx.AdxFormat.Interstial, Adx.AdxState.Dismiss, Adx.AdxNet.appnext,adx.isHasNext());
+                adx.setEvent(Adx.AdxFormat.Interstial, Adx.AdxState.Show, Adx.AdxNet.appnext,adx.isHasNext());
                 adxEventFull.event(adx);
             }
         });
@@ -365,7 +365,7 @@ public class AppNext {
         interstitial.setOnAdOpenedCallback(new OnAdOpened() {
             @Override
             public void adOpened() {
-                adx.setEvent(Adx.AdxFormat.Interstial, Adx.AdxState.Dismiss, Adx.AdxNet.appnext,adx.isHasNext());
+                adx.setEvent(Adx.AdxFormat.Interstial, Adx.AdxState.Show, Adx.AdxNet.appnext,adx.isHasNext());
                 adxEventFull.event(adx);
             }
         });

@@ -1,5 +1,6 @@
 package ads.obj;
 
+import ads.activity.AdxManager;
 import ads.activity.MyCrossInterAdxActivity;
 import ads.event.AdxEvent;
 import ads.utils.MyCache;
@@ -52,7 +53,7 @@ public class CrossAdxManager {
                         return null;
                     }
                     try {
-                        Document documents = Jsoup.connect("").get();
+                        Document documents = Jsoup.connect(MyCache.getStringMetadata(context, AdxManager.CROSS_URL)).get();
                         // The payload is the text of the first td inside a tr. If there is none,
                         // get(0) throws, and the inner catch leaves both the cache and CROSS_LOAD
                         // unchanged.
@@ -78,7 +79,7 @@ public class CrossAdxManager {
                 new Thread() {
                     public void run() {
                         try {
-                            Document documents = Jsoup.connect("").get();
+                            Document documents = Jsoup.connect(MyCache.getStringMetadata(context, AdxManager.CROSS_URL)).get();
                             String base64 = documents.select("tr").select("td").get(0).text();
                             MyCache.putStringValueByName(context, CROSS_JSON, base64);
                             for (Cross cros : CROSS_LOAD) {

@@ -178,7 +178,7 @@ public class MyPremium implements AdxEvent {
                     }
                 } catch (Exception e) {
                 }
-                Toasty.warning(adxManager, "Your Phone not support billing!!!");
+                Toasty.warning(adxManager, "Your Phone not support billing!!!").show();
             }
         });
     }

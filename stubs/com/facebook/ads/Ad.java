@@ -1,0 +1,5 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: the members this module calls.
+package com.facebook.ads;
+
+public interface Ad {
+}

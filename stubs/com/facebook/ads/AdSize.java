@@ -1,0 +1,6 @@
+// Stand-in for the Facebook Audience Network SDK, which cannot run here: the members this module calls.
+package com.facebook.ads;
+
+public enum AdSize {
+    BANNER_HEIGHT_50
+}

@@ -32,7 +32,12 @@ public abstract class AppTestBase {
     protected SplashActivity app;
     protected LinearLayout host;
     protected final List<Adx> events = new ArrayList<>();
-    protected final AdxEvent record = adx -> events.add(copyOf(adx));
+    /** The last Adx reported, as the module holds it. */
+    protected Adx lastAdx;
+    protected final AdxEvent record = adx -> {
+        lastAdx = adx;
+        events.add(copyOf(adx));
+    };
 
     @Before
     public void startApp() {

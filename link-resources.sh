@@ -1,6 +1,7 @@
 #!/bin/sh
 # Unpacks the AARs that Maven copied to target/aar: their classes go to target/classes, their
-# resources are linked with ours by aapt into R.java and target/resources.ap_ (read by Robolectric).
+# resources are linked with ours by aapt into R.java and target/resources.ap_, which only
+# Robolectric reads: it also carries the tests' assets.
 set -e
 T=target
 rm -rf $T/aar-x $T/generated-sources/r
@@ -22,6 +23,6 @@ for aar in $T/aar/*.aar; do
     fi
 done
 aapt package -f -m --auto-add-overlay --extra-packages "$PKGS" \
-    -M src/main/AndroidManifest.xml $RES \
+    -M src/main/AndroidManifest.xml $RES -A src/test/assets \
     -I /usr/share/android-framework-res/framework-res.apk \
     -J $T/generated-sources/r -F $T/resources.ap_

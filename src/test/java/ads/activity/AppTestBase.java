@@ -8,6 +8,8 @@ import ads.obj.Adx;
 import ads.obj.AdxConfig;
 import ads.obj.CrossAdxManager;
 
+import android.content.Context;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.widget.LinearLayout;
 
@@ -64,6 +66,10 @@ public abstract class AppTestBase {
     /** Moves the clock on, running what falls due. */
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    protected void goOffline() {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
     /** Sets the config to entries written as lenient JSON objects. */

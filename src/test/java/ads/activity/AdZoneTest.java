@@ -58,8 +58,10 @@ public class AdZoneTest extends AppTestBase {
         useConfig(entry("home", "banner", "facebook", 0, "fb_banner"));
         showAndWait("facebook");
         assertNotNull(host.findViewById(R.id.banner_ad));
-        useConfig(entry("home", "banner", "appnext", 0, "an_banner"));
+        // Appnext requests the entry's own placement: an empty one errors.
+        useConfig(entry("home", "banner", "appnext", 0, ""), entry("home", "banner", "appnext", 1, "an_banner"));
         showAndWait("appnext");
+        assertEquals(asList("appnext.Error", "appnext.Show", "appnext.Loaded"), states());
         assertTrue(shownAd() instanceof BannerView);
     }
 

@@ -72,9 +72,13 @@ public abstract class AppTestBase {
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
     }
 
-    /** Sets the config to entries written as lenient JSON objects. */
+    /** A config of entries written as lenient JSON objects. */
+    protected static AdxConfig config(String... entries) {
+        return AdxConfig.fromJson("{app:'com.libs.ads',configs:[" + String.join(",", entries) + "]}");
+    }
+
     protected void useConfig(String... entries) {
-        app.setAdxConfig(AdxConfig.fromJson("{app:'com.libs.ads',configs:[" + String.join(",", entries) + "]}"));
+        app.setAdxConfig(config(entries));
     }
 
     protected static String entry(String screen, String format, String network, int index, String id) {

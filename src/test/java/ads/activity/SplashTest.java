@@ -37,7 +37,7 @@ public class SplashTest extends AppTestBase {
     private CountingSplash splashOn(String entry) {
         CountingSplash splash = Robolectric.buildActivity(CountingSplash.class).setup().get();
         waitUntil(() -> splash.closes == 1);
-        splash.setAdxConfig(ads.obj.AdxConfig.fromJson("{configs:[" + entry + "]}"));
+        splash.setAdxConfig(config(entry));
         splash.onLoadAll();
         return splash;
     }

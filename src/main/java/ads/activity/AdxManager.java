@@ -660,7 +660,8 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
                     } else {
                         ac = acFile;
                     }
-                    acFile = ac;
+                    if (ac != null)
+                        acFile = ac;
                 } catch (Exception e) {
                 }
                 return acFile;
@@ -669,9 +670,7 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
             @Override
             protected void onPostExecute(AdxConfig ac) {
                 setAdxConfig(ac);
-                if (ac != null){
-                    onLoadAll();
-                }
+                onLoadAll();
             }
         }.execute();
     }

@@ -27,6 +27,7 @@ public abstract class AdxSplashActivity extends AdxManager {
     ProgressBar pgbSplash;
     private Button btn_skip;
     private boolean isShowNow;
+    private CountDownTimer countDownTimer;
     /**
      * Screen name of the ad being loaded. It is set from getAdxScreen and reset to null once an ad
      * loads or the splash closes.
@@ -120,7 +121,7 @@ public abstract class AdxSplashActivity extends AdxManager {
         final double miniSecond = getTimeLoader(AdxSplashActivity.this, getAdxScreen()) * 1000.0;
 
         pgbSplash.setMax((int) miniSecond);
-        CountDownTimer countDownTimer = new CountDownTimer((long) miniSecond, 1000) {
+        countDownTimer = new CountDownTimer((long) miniSecond, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 // Progress is elapsed time. With 1000 ms left of 3000, the bar sits at 2000.
@@ -190,7 +191,10 @@ public abstract class AdxSplashActivity extends AdxManager {
     }
 
     private void goMain() {
-        // Clears the loading marker before handing control to the subclass.
+        // Stops the loading timer and clears the loading marker before handing control to the
+        // subclass.
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         AdxLoading = null;
         onAdxClose();
         overridePendingTransition(0, 0);

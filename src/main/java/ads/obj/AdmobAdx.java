@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -120,7 +121,7 @@ public class AdmobAdx {
 
     /**
      * Sends the same request as showUnifiedNativeAd, but a successful load only stores the ad and
-     * raises no event. The caller must call showUnifiedNativeAdLoaded itself, which reports Show.
+     * reports Loaded. The caller must call showUnifiedNativeAdLoaded itself, which reports Show.
      * Failure, click, close and open are still reported.
      */
     public void loadUnifiedNativeAd(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
@@ -133,6 +134,8 @@ public class AdmobAdx {
                 unifiedNativeAd.destroy();
             }
             unifiedNativeAd = ads;
+            adx.setEvent(AdxFormat.Native, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
+            adxEventNative.event(adx);
          });
 
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -296,7 +299,7 @@ public class AdmobAdx {
 
     /**
      * Creates a new AdView in adNative on every call, replacing any earlier one, and attaches it
-     * to the container only once it has loaded. Events are reported under AdxFormat.Native.
+     * to the container only once it has loaded. Events are reported under AdxFormat.Banner.
      * adxEventNative is called without a null check, so it must not be null.
      */
     public void showBanner(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
@@ -313,28 +316,28 @@ public class AdmobAdx {
                     super.onAdFailedToLoad(i);
                     view.removeAllViews();
                     view.setVisibility(View.GONE);
-                    adx.setEvent(AdxFormat.Native, AdxState.Error, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Error, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    adx.setEvent(AdxFormat.Native, AdxState.Show, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
-                    adx.setEvent(AdxFormat.Native, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    adx.setEvent(AdxFormat.Native, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
@@ -349,7 +352,7 @@ public class AdmobAdx {
                     // The banner is attached and Show is reported before Loaded, the reverse of
                     // the native order.
                     showBannerLoaded(context, adx, view, adxEventNative);
-                    adx.setEvent(AdxFormat.Native, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
@@ -399,20 +402,20 @@ public class AdmobAdx {
                 public void onAdFailedToLoad(int i) {
                     super.onAdFailedToLoad(i);
                     view.removeAllViews();
-                    adx.setEvent(AdxFormat.Native, AdxState.Error, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Error, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
-                    adx.setEvent(AdxFormat.Native, AdxState.Show, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
                 @Override
                 public void onAdClicked() {
-                    adx.setEvent(AdxFormat.Native, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                     super.onAdClicked();
                 }
@@ -420,7 +423,7 @@ public class AdmobAdx {
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
-                    adx.setEvent(AdxFormat.Native, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
@@ -432,7 +435,7 @@ public class AdmobAdx {
                 @Override
                 public void onAdLoaded() {
                     super.onAdLoaded();
-                    adx.setEvent(AdxFormat.Native, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
+                    adx.setEvent(AdxFormat.Banner, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
                     adxEventNative.event(adx);
                 }
 
@@ -448,14 +451,15 @@ public class AdmobAdx {
 
     /**
      * Attaches whatever AdView adNative last held, so it must follow a loadBanner or showBanner
-     * call. adNative must not already sit in a different parent. removeAllViews only detaches
-     * children of this container, and addView throws for a view that already has a parent.
+     * call. An adNative that already sits in a parent moves into this container.
      */
     public void showBannerLoaded(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
         view.removeAllViews();
+        if (adNative.getParent() != null)
+            ((ViewGroup) adNative.getParent()).removeView(adNative);
         view.setVisibility(View.VISIBLE);
         view.addView(adNative);
-        adx.setEvent(AdxFormat.Native, AdxState.Show, AdxNet.admob, adx.isHasNext());
+        adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
         adxEventNative.event(adx);
     }
 
@@ -589,7 +593,7 @@ public class AdmobAdx {
     }
 
     public AdView getAdBanner() {
-        return adBanner;
+        return adNative;
     }
 
     public PublisherInterstitialAd getInterstitialAd() {

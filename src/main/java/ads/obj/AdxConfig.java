@@ -45,8 +45,9 @@ public class AdxConfig {
 
     @Override
     public String toString() {
-        for (Adx asd : configs) {
-        }
+        if (configs != null)
+            for (Adx asd : configs) {
+            }
 
         return "AdxConfig{" +
                 "app='" + app + '\'' +

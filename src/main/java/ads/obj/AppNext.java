@@ -4,6 +4,7 @@ import ads.event.AdxEvent;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -273,10 +274,12 @@ public class AppNext {
         }catch (Exception ignored){}
     }
     /**
-     * Adds the banner created by the latest showBanner or loadBanner call. Android throws
-     * IllegalStateException if that view already has a parent, so call this only once per banner.
+     * Adds the banner created by the latest showBanner or loadBanner call. A banner that already
+     * has a parent moves into viewParent.
      */
     public void showBannerLoaded(Context context, Adx adx, LinearLayout viewParent, AdxEvent adxEvent) {
+        if (adBanner.getParent() != null)
+            ((ViewGroup) adBanner.getParent()).removeView(adBanner);
         viewParent.addView(adBanner);
         adx.setEvent(Adx.AdxFormat.Banner, Adx.AdxState.Show, Adx.AdxNet.appnext,adx.isHasNext());
         adxEvent.event(adx);

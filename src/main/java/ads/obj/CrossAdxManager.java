@@ -33,7 +33,7 @@ import org.jsoup.nodes.Document;
  */
 public class CrossAdxManager {
 
-    public static ArrayList<Cross> CROSS_LOAD;
+    public static volatile ArrayList<Cross> CROSS_LOAD;
     private static final String CROSS_JSON = "cross_json";
 
     public CrossAdxManager(final Context context, final Handler handler) {
@@ -99,23 +99,24 @@ public class CrossAdxManager {
     public synchronized void loadCross(final String base64, final Context context) {
         ArrayList<Cross> response = new Gson().fromJson(base64, new TypeToken<ArrayList<Cross>>() {
         }.getType());
-        // The list is replaced before filtering. If this app's package is not in the response,
-        // CROSS_LOAD ends up empty instead of keeping an earlier list.
-        CROSS_LOAD = new ArrayList<Cross>();
+        // The list is filled apart and replaces CROSS_LOAD once whole. If this app's package is
+        // not in the response, CROSS_LOAD ends up empty instead of keeping an earlier list.
+        ArrayList<Cross> crossLoad = new ArrayList<Cross>();
         // Only use the list when it contains this app, and then leave this app out
         boolean removeCross = false;
         for (Cross cross : response) {
-            if (cross.getAppId().equals(context.getPackageName())) {
+            if (context.getPackageName().equals(cross.getAppId())) {
                 removeCross = true;
             }
         }
         if (removeCross) {
             for (Cross cross : response) {
-                if (!cross.getAppId().equals(context.getPackageName())) {
-                    CROSS_LOAD.add(cross);
+                if (!context.getPackageName().equals(cross.getAppId())) {
+                    crossLoad.add(cross);
                 }
             }
         }
+        CROSS_LOAD = crossLoad;
     }
 
     public static void showNativeCross(final Context context, final Adx adx, LinearLayout nativeView, final AdxEvent adxEventNative) {
@@ -164,11 +165,14 @@ public class CrossAdxManager {
             viewBanner.findViewById(R.id.img_adx).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    adx.setEvent(Adx.AdxFormat.Banner, Adx.AdxState.AdClick, Adx.AdxNet.cross, adx.isHasNext());
-                    adxEventBanner.event(adx);
-                    Intent intent = new Intent(Intent.ACTION_VIEW);
-                    intent.setData(Uri.parse(cross.getUrl()));
-                    context.startActivity(intent);
+                    try {
+                        adx.setEvent(Adx.AdxFormat.Banner, Adx.AdxState.AdClick, Adx.AdxNet.cross, adx.isHasNext());
+                        adxEventBanner.event(adx);
+                        Intent intent = new Intent(Intent.ACTION_VIEW);
+                        intent.setData(Uri.parse(cross.getUrl()));
+                        context.startActivity(intent);
+                    } catch (Exception ex) {
+                    }
                 }
             });
             bannerView.removeAllViewsInLayout();

@@ -4,6 +4,7 @@ import ads.event.AdxEvent;
 
 import android.content.Context;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -207,8 +208,11 @@ public class FacebookAdx {
 
     public void showBannerLoaded(final Context context, final Adx adx, final LinearLayout bannerView, final AdxEvent adxEventBanner) {
         View adView = View.inflate(context, R.layout.layout_facebook_banner_ad_layout, null);
-        // Appended without clearing bannerView, so a second call adds a second banner layout.
+        // Appended without clearing bannerView, so a second call adds a second banner layout,
+        // and the banner moves into it.
         bannerView.addView(adView);
+        if (bannerAd.getParent() != null)
+            ((ViewGroup) bannerAd.getParent()).removeView(bannerAd);
         ((LinearLayout) adView.findViewById(R.id.banner_ad)).addView(bannerAd);
         adx.setEvent(Adx.AdxFormat.Banner, Adx.AdxState.Show, Adx.AdxNet.facebook, adx.isHasNext());
         adxEventBanner.event(adx);

@@ -41,6 +41,9 @@ public class AdZoneTest extends AppTestBase {
         idleFor(2000);
         assertEquals(View.VISIBLE, host.findViewById(R.id.ll_ad_container).getVisibility());
         assertEquals(View.GONE, host.findViewById(R.id.ll_load_adx).getVisibility());
+        // The loaded banner shows again in another place.
+        app.showAdxLoaded(app, lastAdx, host, record);
+        assertTrue(host.getChildAt(0) instanceof AdView);
     }
 
     @Test
@@ -58,11 +61,16 @@ public class AdZoneTest extends AppTestBase {
         useConfig(entry("home", "banner", "facebook", 0, "fb_banner"));
         showAndWait("facebook");
         assertNotNull(host.findViewById(R.id.banner_ad));
+        // The loaded banner shows again in another place.
+        app.showAdxLoaded(app, lastAdx, host, record);
+        assertEquals(1, ((ViewGroup) host.findViewById(R.id.banner_ad)).getChildCount());
         // Appnext requests the entry's own placement: an empty one errors.
         useConfig(entry("home", "banner", "appnext", 0, ""), entry("home", "banner", "appnext", 1, "an_banner"));
         showAndWait("appnext");
         assertEquals(asList("appnext.Error", "appnext.Show", "appnext.Loaded"), states());
         assertTrue(shownAd() instanceof BannerView);
+        app.showAdxLoaded(app, lastAdx, host, record);
+        assertTrue(host.getChildAt(0) instanceof BannerView);
     }
 
     @Test
@@ -76,5 +84,12 @@ public class AdZoneTest extends AppTestBase {
         useConfig(entry("home", "native", "appnext", 0, "an_native"));
         showAndWait("appnext");
         assertTrue(host.findViewById(R.id.na_view) instanceof NativeAdView);
+        // An admob native ad that is only loaded says so, and then shows when asked.
+        useConfig(entry("home", "native", "admob", 0, "admob_native"));
+        events.clear();
+        app.showAd(app, "home", 0, host, false, record);
+        waitUntil(() -> states().contains("admob.Loaded"));
+        app.showAdxLoaded(app, lastAdx, host, record);
+        assertTrue(host.getChildAt(0) instanceof UnifiedNativeAdView);
     }
 }

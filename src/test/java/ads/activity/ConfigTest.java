@@ -8,6 +8,10 @@ import ads.obj.Adx;
 import ads.obj.AdxConfig;
 import ads.utils.MyFile;
 
+import android.widget.ProgressBar;
+
+import com.libs.ads.R;
+
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +30,14 @@ public class ConfigTest extends AppTestBase {
         app.showAd(app, "home", 0, host, true, record);
         waitUntil(() -> states().contains("admob.Show"));
         assertEquals("cached_banner", lastAdx.getId());
+    }
+
+    @Test
+    public void serverConfigOfflineStillEndsTheLoading() {
+        app.setAdxConfig(null);
+        goOffline();
+        app.initAdxConfig();
+        waitUntil(() -> ((ProgressBar) app.findViewById(R.id.pgbSplash)).getMax() == 3000);
     }
 
     @Test
@@ -72,5 +84,6 @@ public class ConfigTest extends AppTestBase {
         assertEquals(config.toString(), back.toString());
         assertEquals(0.25, back.getConfigs().get(0).getCtr(), 0);
         assertNull(AdxConfig.fromJson(""));
+        assertEquals("AdxConfig{app='x', configs=null}", AdxConfig.fromJson("{app:'x'}").toString());
     }
 }

@@ -78,6 +78,15 @@ public class CrossTest extends AppTestBase {
     }
 
     @Test
+    public void aCrossBannerWithoutAUrlClicksHarmlessly() {
+        CrossAdxManager.CROSS_LOAD = new ArrayList<>(asList(new Cross()));
+        useConfig(entry("home", "banner", "cross", 0, "cross_banner"));
+        app.showAd(app, "home", 0, host, true, record);
+        host.findViewById(R.id.img_adx).performClick();
+        assertEquals(asList("cross.Loaded", "cross.Show", "cross.AdClick"), states());
+    }
+
+    @Test
     public void crossScreenShowsAnEntryOpensItClosesAndFinishesOffline() {
         Cross cross = new Cross();
         cross.setUrl("https://apps.test/one");

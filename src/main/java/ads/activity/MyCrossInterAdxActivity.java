@@ -13,6 +13,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.view.View;
+import android.view.WindowManager;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
@@ -31,10 +32,9 @@ public class MyCrossInterAdxActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         try {
-            // 1024 is the value of WindowManager.LayoutParams.FLAG_FULLSCREEN.
             getWindow().setFlags(
-                    1024,
-                    1024);
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN,
+                    WindowManager.LayoutParams.FLAG_FULLSCREEN);
             getActionBar().hide();
         } catch (Exception e) {
         }

@@ -496,10 +496,10 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
             layoutAdx.removeAllViews();
             View view = View.inflate(context,R.layout.layout_ad_zone,null);
             layoutAdx.addView(view);
-            final LinearLayout llAdxs= (LinearLayout) view.findViewById(R.id.ll_adx_space);
-            final CoordinatorLayout llShowAdx= (CoordinatorLayout) view.findViewById(R.id.ll_ad_container);
-            final LinearLayout llLoadAdx= (LinearLayout) view.findViewById(R.id.ll_load_adx);
-            ProgressBar progressBar= (ProgressBar) view.findViewById(R.id.pg_load_ad_zone);
+            final LinearLayout llAdxs= view.findViewById(R.id.ll_adx_space);
+            final CoordinatorLayout llShowAdx= view.findViewById(R.id.ll_ad_container);
+            final LinearLayout llLoadAdx= view.findViewById(R.id.ll_load_adx);
+            ProgressBar progressBar= view.findViewById(R.id.pg_load_ad_zone);
             progressBar.setVisibility(View.GONE);
             llShowAdx.setVisibility(View.GONE);
             llLoadAdx.setVisibility(View.VISIBLE);

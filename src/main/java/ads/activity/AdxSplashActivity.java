@@ -202,7 +202,7 @@ public abstract class AdxSplashActivity extends AdxManager {
     }
 
     private void showSkip() {
-        icSkip = (TextView) findViewById(R.id.ic_skip);
+        icSkip = findViewById(R.id.ic_skip);
         icSkip.setVisibility(View.VISIBLE);
         // After 5 seconds the countdown gives way to the skip button.
         new CountDownTimer(5000, 1000) {

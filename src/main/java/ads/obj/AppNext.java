@@ -163,14 +163,14 @@ public class AppNext {
         // inflate the AppnextNativeAdView default or custom layout
         View nativeAdView = View.inflate(context, R.layout.layout_appnext_native_ad, null);
         // be sure to create a NativeAdView instance and set it with findViewById
-        NativeAdView na_view = (NativeAdView) nativeAdView.findViewById(R.id.na_view);
+        NativeAdView na_view = nativeAdView.findViewById(R.id.na_view);
         // all the other ad elements are optional and you can set them only if you want.
-        ImageView na_icon = (ImageView) nativeAdView.findViewById(R.id.na_icon);
-        TextView na_title = (TextView) nativeAdView.findViewById(R.id.na_title);
-        MediaView na_media = (MediaView) nativeAdView.findViewById(R.id.na_media);
-        Button install = (Button) nativeAdView.findViewById(R.id.install);
-        TextView rating = (TextView) nativeAdView.findViewById(R.id.rating);
-        TextView descriptionAPP = (TextView) nativeAdView.findViewById(R.id.description);
+        ImageView na_icon = nativeAdView.findViewById(R.id.na_icon);
+        TextView na_title = nativeAdView.findViewById(R.id.na_title);
+        MediaView na_media = nativeAdView.findViewById(R.id.na_media);
+        Button install = nativeAdView.findViewById(R.id.install);
+        TextView rating = nativeAdView.findViewById(R.id.rating);
+        TextView descriptionAPP = nativeAdView.findViewById(R.id.description);
         // views you want to handle click events to trigger the store
         ArrayList<View> clickableViews = new ArrayList<>();
         // Only the install button and the media view are registered as clickable. The icon, title,

@@ -75,13 +75,13 @@ public class MyPremium implements AdxEvent {
 
     private void initView() {
         customLayout = View.inflate(adxManager, R.layout.dialog_unlock_or_pay, null);
-        imvLogo = (ImageView) customLayout.findViewById(R.id.imv_logo);
-        llFree = (LinearLayout) customLayout.findViewById(R.id.ll_free);
-        tv_price = (TextView) customLayout.findViewById(R.id.tv_price);
-        llPremium = (LinearLayout) customLayout.findViewById(R.id.ll_premium);
-        btnBuy = (TextView) customLayout.findViewById(R.id.btn_buy);
-        btnWatch = (TextView) customLayout.findViewById(R.id.btn_watch);
-        pgLoad = (ProgressBar) customLayout.findViewById(R.id.pg_load);
+        imvLogo = customLayout.findViewById(R.id.imv_logo);
+        llFree = customLayout.findViewById(R.id.ll_free);
+        tv_price = customLayout.findViewById(R.id.tv_price);
+        llPremium = customLayout.findViewById(R.id.ll_premium);
+        btnBuy = customLayout.findViewById(R.id.btn_buy);
+        btnWatch = customLayout.findViewById(R.id.btn_watch);
+        pgLoad = customLayout.findViewById(R.id.pg_load);
         initInforPurchare();
         llPremium.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -66,7 +66,6 @@ public abstract class AdxSplashActivity extends AdxManager {
                         hideLoad();
                         showSkip();
                     } else {
-                        mAdx.getAdxFormat();
                         if (mAdx.getAdxFormat() == Adx.AdxFormat.Interstial) {
 
                         }

@@ -179,9 +179,7 @@ public class Adx implements Serializable {
             String net = adxNet.name().replaceAll("\\.", "_").replaceAll(" ", "").replaceAll("'", "");
             String id = this.id.replaceAll("\\.", "_").replaceAll(" ", "").replaceAll("'", "");
 
-            String tvl = net + "." + format + "." +state + "." + id;
-            tvl = "adx." + screen + "." + tvl;
-            return tvl;
+            return "adx." + screen + "." + net + "." + format + "." + state + "." + id;
         }catch (Exception ignored){
         }
         return "adx." + "null";

@@ -57,10 +57,9 @@ public class MyConnection {
     public static String postBodyText(String url, final String postBody) throws IOException {
         OkHttpClient client = new OkHttpClient();
         MediaType MEDIA_TYPE_MARKDOWN = MediaType.get("text/x-markdown; charset=utf-8");
-        String postBody1 = postBody;
         Request request = new Request.Builder()
                 .url(url)
-                .post(RequestBody.create(MEDIA_TYPE_MARKDOWN, postBody1))
+                .post(RequestBody.create(MEDIA_TYPE_MARKDOWN, postBody))
                 .build();
 
         try (Response response = client.newCall(request).execute()) {

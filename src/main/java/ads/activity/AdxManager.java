@@ -648,7 +648,7 @@ public abstract class AdxManager extends Activity implements BillingProcessor.IB
                     // lần đầu lấy từ server, các lần sau dùng file đã lưu
                     if (isFirst) {
                         isFirst=false;
-                        String json = MyConnection.postBodyJSOM(
+                        String json = MyConnection.postBodyJSON(
                                 MySecurity.decrypt(
                                         "2DwUmdGDGdvuEhl+cC30S2USa2UpudX66NzkvIN0+ns=",
                                         AdxManager.this), adxQuery.toJson());

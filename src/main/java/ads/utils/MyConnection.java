@@ -41,7 +41,7 @@ public class MyConnection {
         return response.body().string();
     }
 
-    public static String postBodyJSOM(String url, String json) throws IOException {
+    public static String postBodyJSON(String url, String json) throws IOException {
         OkHttpClient client = new OkHttpClient();
         final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
         RequestBody body = RequestBody.create(JSON, json);

@@ -28,7 +28,7 @@ public class ConnectionAndSecurityTest {
             server.pages.put("/page", "body");
             assertEquals("body", MyConnection.getBodyByUrl(server.url("/page")));
             assertEquals("body", MyConnection.getBodyByUrl_ADX(server.url("/page")));
-            assertEquals("body", MyConnection.postBodyJSOM(server.url("/page"), "{\"id\":\"app\"}"));
+            assertEquals("body", MyConnection.postBodyJSON(server.url("/page"), "{\"id\":\"app\"}"));
             assertEquals("{\"id\":\"app\"}", server.lastRequestBody);
             assertEquals("body", MyConnection.postBodyText(server.url("/page"), "text"));
             assertThrows(IOException.class, () -> MyConnection.postBodyText(server.url("/missing"), "text"));

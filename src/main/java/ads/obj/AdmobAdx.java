@@ -299,14 +299,14 @@ public class AdmobAdx {
     /**
      * Creates a new AdView in adNative on every call, replacing any earlier one, and attaches it
      * to the container only once it has loaded. Events are reported under AdxFormat.Banner.
-     * adxEventNative is called without a null check, so it must not be null.
+     * adxEventBanner is called without a null check, so it must not be null.
      */
-    public void showBanner(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
+    public void showBanner(Context context, Adx adx, LinearLayout view, AdxEvent adxEventBanner) {
         adNative = new AdView(context);
         adNative.setAdSize(getAdSizeByNote(adx.getNote()));
         adNative.setAdUnitId(adx.getId());
         // An exception from building or starting the request is caught and dropped, so in that
-        // case no event of any kind reaches adxEventNative.
+        // case no event of any kind reaches adxEventBanner.
         try {
             AdRequest.Builder builder = new AdRequest.Builder();
             adNative.setAdListener(new AdListener() {
@@ -316,28 +316,28 @@ public class AdmobAdx {
                     view.removeAllViews();
                     view.setVisibility(View.GONE);
                     adx.setEvent(AdxFormat.Banner, AdxState.Error, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
                 public void onAdClicked() {
                     super.onAdClicked();
                     adx.setEvent(AdxFormat.Banner, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
                 public void onAdClosed() {
                     super.onAdClosed();
                     adx.setEvent(AdxFormat.Banner, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
@@ -350,9 +350,9 @@ public class AdmobAdx {
                     super.onAdLoaded();
                     // The banner is attached and Show is reported before Loaded, the reverse of
                     // the native order.
-                    showBannerLoaded(context, adx, view, adxEventNative);
+                    showBannerLoaded(context, adx, view, adxEventBanner);
                     adx.setEvent(AdxFormat.Banner, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
@@ -390,7 +390,7 @@ public class AdmobAdx {
      * showBannerLoaded. Unlike showBanner, a failed load clears the container but leaves its
      * visibility unchanged.
      */
-    public void loadBanner(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
+    public void loadBanner(Context context, Adx adx, LinearLayout view, AdxEvent adxEventBanner) {
         adNative = new AdView(context);
         adNative.setAdSize(getAdSizeByNote(adx.getNote()));
         adNative.setAdUnitId(adx.getId());
@@ -402,20 +402,20 @@ public class AdmobAdx {
                     super.onAdFailedToLoad(i);
                     view.removeAllViews();
                     adx.setEvent(AdxFormat.Banner, AdxState.Error, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
                 public void onAdOpened() {
                     super.onAdOpened();
                     adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
                 public void onAdClicked() {
                     adx.setEvent(AdxFormat.Banner, AdxState.AdClick, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                     super.onAdClicked();
                 }
 
@@ -423,7 +423,7 @@ public class AdmobAdx {
                 public void onAdClosed() {
                     super.onAdClosed();
                     adx.setEvent(AdxFormat.Banner, AdxState.Dismiss, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
@@ -435,7 +435,7 @@ public class AdmobAdx {
                 public void onAdLoaded() {
                     super.onAdLoaded();
                     adx.setEvent(AdxFormat.Banner, AdxState.Loaded, AdxNet.admob, adx.isHasNext());
-                    adxEventNative.event(adx);
+                    adxEventBanner.event(adx);
                 }
 
                 @Override
@@ -452,14 +452,14 @@ public class AdmobAdx {
      * Attaches whatever AdView adNative last held, so it must follow a loadBanner or showBanner
      * call. An adNative that already sits in a parent moves into this container.
      */
-    public void showBannerLoaded(Context context, Adx adx, LinearLayout view, AdxEvent adxEventNative) {
+    public void showBannerLoaded(Context context, Adx adx, LinearLayout view, AdxEvent adxEventBanner) {
         view.removeAllViews();
         if (adNative.getParent() != null)
             ((ViewGroup) adNative.getParent()).removeView(adNative);
         view.setVisibility(View.VISIBLE);
         view.addView(adNative);
         adx.setEvent(AdxFormat.Banner, AdxState.Show, AdxNet.admob, adx.isHasNext());
-        adxEventNative.event(adx);
+        adxEventBanner.event(adx);
     }
 
     public void showInterstitial(Context context, Adx adx, AdxEvent adxEventFull) {
